@@ -3,7 +3,7 @@ package iu.ducret.MicrobeJ;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import net.astesana.javaluator.DoubleEvaluator;
+import com.fathzer.soft.javaluator.DoubleEvaluator;
 
 import org.apache.commons.lang3.SerializationUtils;
 import org.w3c.dom.Document;
@@ -220,8 +220,8 @@ public class Heading implements Serializable, Xmlable, Comparable{
 				}else if(Property.isChar(f)){
 					key.setType(STRING);
 				}else if(Property.isAlphaNumeric(f)){
-					// These words are split out as names but are treated as logical operators.
-					if("and".equals(f) || "or".equals(f) || "xor".equals(f)){
+					// These words are split out as names but are copied as written: logical operators and booleans.
+					if("and".equals(f) || "or".equals(f) || "xor".equals(f) || "true".equals(f) || "false".equals(f)){
 						key.setType(OPERATOR);
 					}else{
 						key.setType(ALPHA_NUMERIC);
@@ -260,7 +260,7 @@ public class Heading implements Serializable, Xmlable, Comparable{
 					}else{
 						key.addParameter(par);
 					}
-				}else if(f.contains("(") && f.matches("[a-zA-Z]+[(]{1}[\\w,=<>\\.]*[)]{1}")){
+				}else if(f.contains("(") && f.matches("[a-zA-Z]+[(]{1}[\\w,=<>\\.']*[)]{1}")){
 					key.setType(FUNCTION);
 					String name = f.substring(0, f.indexOf("("));
 					if("bin".equals(name)){
@@ -453,7 +453,7 @@ public class Heading implements Serializable, Xmlable, Comparable{
 							// The evaluator runs only when there is an argument, except for
 							// "random", which takes none.
 							if(!s.isEmpty() || "random".equals(function)){
-								obj = new DoubleEvaluator().evaluate(eval);
+								obj = Criteria.evaluate(eval);
 							}
 							break;
 						case 1: 

@@ -26,7 +26,6 @@ public class ParticleSorter extends PlugInTool {
 		r = new Roi(e.getX(), e.getY(), imp, 0);
 		r.setStrokeColor(Color.GREEN);
 		r.setName(Integer.toString(type));
-		imp.setRoi(r);
 	}
 
 	public void mouseDragged(ImagePlus imp, MouseEvent e) {
