@@ -1,0 +1,7 @@
+package iu.ducret.MicrobeJ;
+
+import java.awt.Color;
+
+public interface ColorSelectorListener {
+	void selectColor(Color color);
+}

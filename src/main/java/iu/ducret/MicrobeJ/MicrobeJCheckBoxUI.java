@@ -1,0 +1,6 @@
+package iu.ducret.MicrobeJ;
+
+import javax.swing.plaf.basic.BasicCheckBoxUI;
+
+public class MicrobeJCheckBoxUI extends BasicCheckBoxUI {
+}
