@@ -223,7 +223,8 @@ public class Result implements Serializable {
 	}
 
 	/**
-	 * Reads a Java-serialized Result. A missing or unreadable file is reported and gives null.
+	 * Reads a Java-serialized Result. A missing or unreadable file is reported and gives an empty
+	 * result named after the file.
 	 */
 	public static Result load(String path) {
 		Object o = read(path);
@@ -233,7 +234,7 @@ public class Result implements Serializable {
 		}
 		if (o != null)
 			MJ.showError("Result.load: " + path + " holds no result");
-		return null;
+		return new Result(path);
 	}
 
 	/**

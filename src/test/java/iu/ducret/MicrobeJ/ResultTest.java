@@ -67,7 +67,7 @@ public class ResultTest {
 		assertEquals(20f, colony.getF("SHAPE.area"), 0);
 		assertEquals("Plate 2", back.getSubResult("Colony").getParentData(colony, "Plate").get("NAME"));
 		assertEquals(4, ((ImageIcon) back.getSubResult("Colony").getData()[0].get("THUMBNAIL")).getIconWidth());
-		assertNull(Result.load(file.getPath()));
+		assertEquals(0, Result.load(file.getPath()).getData().length);
 	}
 
 	@Test
