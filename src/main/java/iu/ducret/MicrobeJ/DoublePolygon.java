@@ -86,7 +86,7 @@ public class DoublePolygon extends FloatPolygon {
 		if (npoints < 3)
 			return false;
 		double gap = Math.hypot(xpoints[npoints - 1] - xpoints[0], ypoints[npoints - 1] - ypoints[0]);
-		return gap <= 2 * getLength(true) / (npoints - 1);
+		return gap < 2 * getLength(true) / (npoints - 1);
 	}
 
 	public Roi getRoi() {

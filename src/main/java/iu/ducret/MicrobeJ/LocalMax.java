@@ -1,0 +1,5 @@
+package iu.ducret.MicrobeJ;
+
+public class LocalMax {
+	public double value;
+}
