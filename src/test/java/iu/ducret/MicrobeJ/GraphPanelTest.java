@@ -1,0 +1,155 @@
+package iu.ducret.MicrobeJ;
+
+import static org.junit.Assert.*;
+
+import ij.plugin.PlugIn;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+
+import org.junit.Test;
+
+public class GraphPanelTest {
+
+	@SuppressWarnings("unchecked")
+	static <T> T find(Component c, Class<T> type) {
+		if (c.getClass() == type)
+			return (T) c;
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				T t = find(child, type);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	static ResultPanel open(Result r) {
+		ResultPanel panel = new ResultPanel(r);
+		panel.updatePanel();
+		return panel;
+	}
+
+	static void choose(ResultGraphPanel g, String id) {
+		g.chartBox.setSelectedIndex(Arrays.asList(ResultChart.getChartIds(g instanceof ResultShapePanel ? 2 : 0)).indexOf(id));
+	}
+
+	/**
+	 * Result ex1's window: buttons follow the data; the graph panel plots NUMBER per WELL.col by
+	 * STRING with a deviation band; the heat map spans the 8 x 12 plate.
+	 */
+	@Test
+	public void exampleWindow() throws Exception {
+		((PlugIn) Class.forName("Result_ex1").newInstance()).run("");
+		JFrame frame = null;
+		for (Frame f : Frame.getFrames())
+			if ("Experiment".equals(f.getTitle()) && f.isVisible())
+				frame = (JFrame) f;
+		ResultPanel panel = find(frame, ResultPanel.class);
+		assertTrue(find(panel, ResultGraphPanel.class).getButton().isEnabled());
+		assertTrue(find(panel, ResultHeatMapPanel.class).getButton().isEnabled());
+		for (Class<?> c : new Class<?>[] { ResultProfilePanel.class, ResultProfilePlotPanel.class, ResultGraphProfilePanel.class, ResultBacteriaPanel.class, ResultShapePanel.class })
+			assertFalse(c.getSimpleName(), ((PanelTree) find(panel, c)).getButton().isEnabled());
+
+		ResultGraphPanel graph = find(panel, ResultGraphPanel.class);
+		graph.updatePanel();
+		choose(graph, "XYStatPlot");
+		((JComboBox<?>) graph.controls[1]).setSelectedItem("WELL.col");
+		((JComboBox<?>) graph.controls[2]).setSelectedItem("NUMBER");
+		((JComboBox<?>) graph.controls[4]).setSelectedItem("STRING");
+		((JComboBox<?>) graph.controls[13]).setSelectedIndex(3);
+		Property p = graph.getParameters();
+		assertEquals("XYStatPlot", p.get("CHART"));
+		assertEquals("WELL.col", p.get("X_AXIS"));
+		assertEquals("STRING", p.get("SERIES"));
+		assertEquals(3, p.get("DEVIATION"));
+		assertEquals(true, p.get("Shape"));
+		assertFalse(p.contains("Z_AXIS"));
+		assertEquals(4, ResultChart.getChart(panel.result, p).getCharts()[0].getXYPlot().getDataset().getSeriesCount());
+		find(graph, JButton.class).doClick();
+		boolean plotted = false;
+		for (Frame f : Frame.getFrames())
+			plotted |= f instanceof ResultChartDisplay && f.isVisible();
+		assertTrue(plotted);
+
+		ResultHeatMapPanel heat = find(panel, ResultHeatMapPanel.class);
+		heat.updatePanel();
+		double[][] means = heat.getWellMeans("NUMBER", "WELL");
+		assertEquals(8, means.length);
+		assertEquals(12, means[0].length);
+		frame.dispose();
+	}
+
+	/**
+	 * The shape panel hides X and Y and forces SHAPE.shape onto the box plot's Y axis.
+	 */
+	@Test
+	public void shapePanel() {
+		ResultShapePanel shape = new ResultShapePanel(new Result("Empty"), false);
+		choose(shape, "ShapeBoxPlot");
+		((JComboBox<?>) shape.controls[3]).setSelectedItem("NAME");
+		Property p = shape.getParameters();
+		assertEquals("SHAPE.shape", p.get("Y_AXIS"));
+		assertEquals("NAME", p.get("Z_AXIS"));
+		assertFalse(p.contains("X_AXIS"));
+	}
+
+	/**
+	 * Means per well over the plate the wells span; NaN values left out, empty wells NaN.
+	 */
+	@Test
+	public void wellMeans() {
+		Result r = new Result("Wells");
+		Object[][] rows = { { "A", 1, 1.0 }, { "A", 1, 3.0 }, { "C", 2, 5.0 }, { "B", 1, Double.NaN } };
+		for (Object[] row : rows) {
+			Data d = new Data();
+			StringValue well = new StringValue("" + row[0] + row[1]);
+			well.set("row", row[0]);
+			well.set("col", row[1]);
+			d.set("WELL", well);
+			d.set("VALUE", row[2]);
+			r.add(d);
+		}
+		ResultHeatMapPanel heat = find(open(r), ResultHeatMapPanel.class);
+		double[][] m = heat.getWellMeans("VALUE", "WELL");
+		assertEquals(3, m.length);
+		assertEquals(2, m[0].length);
+		assertEquals(2, m[0][0], 1e-9);
+		assertEquals(5, m[2][1], 1e-9);
+		assertTrue(Double.isNaN(m[1][0]));
+	}
+
+	/**
+	 * Profiles of other lengths and types are resampled to the longest; rows without one are left
+	 * out. The profile buttons are enabled, the heat map's is not.
+	 */
+	@Test
+	public void profiles() {
+		Result r = new Result("Profiles");
+		Object[] values = { new double[] { 0, 2 }, new float[] { 2, 2, 2 }, "none" };
+		for (Object v : values) {
+			Data d = new Data();
+			d.set("PROFILE", v);
+			r.add(d);
+		}
+		ResultPanel panel = open(r);
+		assertFalse(find(panel, ResultHeatMapPanel.class).getButton().isEnabled());
+		ResultProfilePanel mean = find(panel, ResultProfilePanel.class);
+		assertTrue(mean.getButton().isEnabled());
+		assertTrue(find(panel, ResultProfilePlotPanel.class).getButton().isEnabled());
+		double[][] profiles = mean.getProfiles("PROFILE");
+		assertEquals(2, profiles.length);
+		double[][] stat = ResultProfilePanel.getMeanProfile(profiles);
+		assertArrayEquals(new double[] { 1, 1.5, 2 }, stat[0], 1e-9);
+		assertArrayEquals(new double[] { Math.sqrt(2), Math.sqrt(0.5), 0 }, stat[1], 1e-9);
+		ResultGraphProfilePanel image = find(panel, ResultGraphProfilePanel.class);
+		assertTrue(image.getButton().isEnabled());
+		assertArrayEquals(new float[] { 0, 1, 2, 2, 2, 2 }, (float[]) ResultGraphProfilePanel.getImage(profiles).getPixels(), 1e-6f);
+	}
+}
