@@ -33,7 +33,7 @@ public class ImMask {
 		analyzer.analyze(new ImagePlus("mask", mask), mask);
 		ParticleAnalyzer.setRoiManager(null);
 		Roi[] rois = manager.getRoisAsArray();
-		manager.close();
+		manager.reset();
 		return rois;
 	}
 }
