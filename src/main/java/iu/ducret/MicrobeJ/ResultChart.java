@@ -2,6 +2,7 @@ package iu.ducret.MicrobeJ;
 
 import ij.IJ;
 
+import java.awt.Paint;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,16 +170,19 @@ public abstract class ResultChart implements Serializable {
 		}
 		Plot plot = chart.getPlot();
 		int colors = parameters.getI("COLORS", 0);
+		AbstractRenderer renderer = (AbstractRenderer) (plot instanceof XYPlot ? ((XYPlot) plot).getRenderer() : ((CategoryPlot) plot).getRenderer());
+		int n = plot instanceof XYPlot ? ((XYPlot) plot).getDataset().getSeriesCount() : ((CategoryPlot) plot).getDataset().getRowCount();
+		ProfilePaintScale scale = null;
 		if (colors > 0) {
-			AbstractRenderer renderer = (AbstractRenderer) (plot instanceof XYPlot ? ((XYPlot) plot).getRenderer() : ((CategoryPlot) plot).getRenderer());
-			int n = plot instanceof XYPlot ? ((XYPlot) plot).getDataset().getSeriesCount() : ((CategoryPlot) plot).getDataset().getRowCount();
-			ProfilePaintScale scale = new ProfilePaintScale();
+			scale = new ProfilePaintScale();
 			scale.setLut(getLutTitle()[colors - 1]);
 			scale.setBounds(0, n - 1);
-			for (int i = 0; i < n; i++) {
-				renderer.setSeriesPaint(i, scale.getPaint(i));
-				renderer.setSeriesFillPaint(i, scale.getPaint(i));
-			}
+		}
+		// A deviation band is filled in its series' colour.
+		for (int i = 0; i < n; i++) {
+			Paint paint = scale != null ? scale.getPaint(i) : renderer.lookupSeriesPaint(i);
+			renderer.setSeriesPaint(i, paint);
+			renderer.setSeriesFillPaint(i, paint);
 		}
 		if (plot instanceof XYPlot) {
 			XYPlot xy = (XYPlot) plot;
