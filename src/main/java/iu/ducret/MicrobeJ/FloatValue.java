@@ -41,6 +41,19 @@ public class FloatValue implements Serializable {
 		return values.keySet().toArray(new String[0]);
 	}
 
+	/**
+	 * Equal to a value of the same class and number, so that charts group rows by value.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o != null && o.getClass() == getClass() && ((FloatValue) o).getF().equals(getF());
+	}
+
+	@Override
+	public int hashCode() {
+		return getF().hashCode();
+	}
+
 	@Override
 	public String toString() {
 		return Property.toString(getF(), 9);

@@ -2,6 +2,7 @@ package iu.ducret.MicrobeJ;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 /**
  * A text with named sub-values ("WELL" with "row" and "col").
@@ -26,6 +27,19 @@ public class StringValue implements Serializable {
 
 	public String[] getLabels() {
 		return values.keySet().toArray(new String[0]);
+	}
+
+	/**
+	 * Equal to a value of the same class and text, so that charts group rows by value.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o != null && o.getClass() == getClass() && Objects.equals(((StringValue) o).text, text);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(text);
 	}
 
 	@Override

@@ -113,6 +113,20 @@ public class ChartTest {
 	}
 
 	@Test
+	public void valueObjectsGroupByTheirValue() {
+		Result r = ex1();
+		int i = 0;
+		for (Data d : r.getData())
+			d.set("TIME", new TimeValue(i++ % 5));
+		JFreeChart box = charts(r, parameters("CHART", "BoxAndWhisker", "Y_AXIS", "NUMBER", "Z_AXIS", "WELL"))[0];
+		assertEquals(12, box.getCategoryPlot().getDataset().getColumnCount());
+		XYDataset stat = charts(r, parameters("CHART", "XYStatPlot", "X_AXIS", "TIME", "Y_AXIS", "NUMBER", "SERIES", "WELL"))[0].getXYPlot().getDataset();
+		assertEquals(12, stat.getSeriesCount());
+		assertEquals(5, stat.getItemCount(0));
+		assertEquals(5, charts(r, parameters("CHART", "XYScatterPlot", "X_AXIS", "WELL.col", "Y_AXIS", "NUMBER", "GROUPS", "TIME")).length);
+	}
+
+	@Test
 	public void shapeBoxPlotOutlinesHaveTheCellLengths() {
 		JFreeChart chart = charts(cells(), parameters("CHART", "ShapeBoxPlot", "Y_AXIS", "SHAPE.shape", "Z_AXIS", "TYPE"))[0];
 		DefaultBoxAndWhiskerCategoryDataset ds = (DefaultBoxAndWhiskerCategoryDataset) chart.getCategoryPlot().getDataset();
