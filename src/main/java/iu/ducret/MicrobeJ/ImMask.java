@@ -21,7 +21,8 @@ public class ImMask {
 	}
 
 	/**
-	 * One roi per particle, found by ImageJ's particle analyzer with a hidden roi manager.
+	 * One roi per particle, found by ImageJ's particle analyzer with a hidden roi manager; the
+	 * rois handed out are copies that the manager does not hold.
 	 */
 	public Roi[] getRoi(boolean includeHoles, boolean excludeOnEdges) {
 		RoiManager manager = new RoiManager(true);
@@ -34,6 +35,8 @@ public class ImMask {
 		ParticleAnalyzer.setRoiManager(null);
 		Roi[] rois = manager.getRoisAsArray();
 		manager.reset();
+		for (int i = 0; i < rois.length; i++)
+			rois[i] = (Roi) rois[i].clone();
 		return rois;
 	}
 }
