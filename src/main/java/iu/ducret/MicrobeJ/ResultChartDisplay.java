@@ -58,8 +58,10 @@ public class ResultChartDisplay extends JFrame implements AxisChangeListener {
 				axis.addChangeListener(this);
 			}
 		}
-		if (scaleAxis != null)
+		if (scaleAxis != null) {
 			addPanel(tabs, "Scale", scaleAxis);
+			scaleAxis.addChangeListener(this);
+		}
 		setBackgroundColor(backgroundColor);
 		add(grid, BorderLayout.CENTER);
 		add(tabs, BorderLayout.EAST);
@@ -113,11 +115,16 @@ public class ResultChartDisplay extends JFrame implements AxisChangeListener {
 	}
 
 	/**
-	 * Copies an edited axis of the first chart onto the same axis of the other charts.
+	 * Copies an edited axis of the first chart onto the same axis of the other charts; a change of
+	 * the scale recolours the plot background.
 	 */
 	@Override
 	public void axisChanged(AxisChangeEvent event) {
 		Axis a = event.getAxis();
+		if (a == scaleAxis) {
+			updateGraphColor();
+			return;
+		}
 		int i = a == getAxis(charts[0].getPlot(), 0) ? 0 : 1;
 		for (int k = 1; k < charts.length; k++) {
 			Axis b = getAxis(charts[k].getPlot(), i);
