@@ -43,8 +43,11 @@ public class ParticleSorter extends PlugInTool {
 	}
 
 	public void showOptionsDialog() {
+		double number = IJ.getNumber("Type:", type);
+		if (number == IJ.CANCELED)
+			return;
 		// The cast truncates, so entering 2.7 stores 2.
-		type = (int) IJ.getNumber("Type:", type);
+		type = (int) number;
 		Prefs.set("MicrobeJ.ParticleSorter.type", type);
 	}
 
