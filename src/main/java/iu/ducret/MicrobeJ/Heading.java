@@ -220,8 +220,8 @@ public class Heading implements Serializable, Xmlable, Comparable{
 				}else if(Property.isChar(f)){
 					key.setType(STRING);
 				}else if(Property.isAlphaNumeric(f)){
-					// These words are split out as names but are copied as written: logical operators and booleans.
-					if("and".equals(f) || "or".equals(f) || "xor".equals(f) || "true".equals(f) || "false".equals(f)){
+					// These words are split out as names but are treated as logical operators.
+					if("and".equals(f) || "or".equals(f) || "xor".equals(f)){
 						key.setType(OPERATOR);
 					}else{
 						key.setType(ALPHA_NUMERIC);

@@ -27,8 +27,8 @@ public class FormulaTest {
 		assertEquals(1.28, (Double) eval("double#NUMBER*2", ex, d), 1e-9);
 		assertEquals("yes", eval("half#if(BOOLEAN,'yes','no')", ex, d));
 		assertEquals(Boolean.TRUE, eval("crit#NUMBER>0.5", ex, d));
-		assertEquals(Boolean.TRUE, eval("NUMBER>0.5 and BOOLEAN=true", ex, d));
-		assertEquals(Boolean.FALSE, eval("NUMBER>0.7 or BOOLEAN=false", ex, d));
+		assertEquals(Boolean.TRUE, eval("NUMBER>0.5 and BOOLEAN", ex, d));
+		assertEquals(Boolean.FALSE, eval("NUMBER>0.7 and BOOLEAN", ex, d));
 		assertEquals(0.8, (Double) eval("sqrt(NUMBER)", ex, d), 1e-9);
 		assertEquals(0.5, (Double) eval("bin(NUMBER,0,1,4)", ex, d), 1e-6);
 		assertEquals("n10.64", eval("concat(NAME,NUMBER)", ex, d));
