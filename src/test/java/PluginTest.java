@@ -7,7 +7,7 @@ import ij.gui.ImageCanvas;
 import ij.gui.Roi;
 import iu.ducret.MicrobeJ.ContourShape;
 import iu.ducret.MicrobeJ.Data;
-import iu.ducret.MicrobeJ.DoublePolygon;
+import iu.ducret.MicrobeJ.Fixtures;
 import iu.ducret.MicrobeJ.FloatValue;
 import iu.ducret.MicrobeJ.ParticleSorter;
 import iu.ducret.MicrobeJ.Property;
@@ -16,8 +16,6 @@ import iu.ducret.MicrobeJ.ResultChartDisplay;
 import iu.ducret.MicrobeJ.Template;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -80,30 +78,13 @@ public class PluginTest {
 		}
 	}
 
-	private static ContourShape ellipse(double length) {
-		DoublePolygon p = new DoublePolygon();
-		for (int i = 0; i < 60; i++)
-			p.addPoint(0.5 * Math.cos(i * Math.PI / 30), length / 2 * Math.sin(i * Math.PI / 30));
-		return new ContourShape(p);
-	}
-
-	private static ChartPanel find(Component c) {
-		if (c instanceof ChartPanel)
-			return (ChartPanel) c;
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents())
-				if (find(child) != null)
-					return find(child);
-		return null;
-	}
-
 	@Test
 	public void debugResultDrawsTheTemplateFromTheSavedResult() throws Exception {
 		Result r = new Result("Bacteria");
 		for (int i = 0; i < 6; i++) {
 			Data d = new Data();
 			FloatValue shape = new FloatValue(i);
-			shape.set("shape", ellipse(i < 3 ? 4 : 6));
+			shape.set("shape", new ContourShape(Fixtures.ellipse(i < 3 ? 4 : 6, 1, 0, 60)));
 			d.set("SHAPE", shape);
 			d.set("GROUP", i < 3 ? "short" : "long");
 			r.add(d);
@@ -125,7 +106,7 @@ public class PluginTest {
 		for (Frame f : Frame.getFrames())
 			if (f instanceof ResultChartDisplay && f.isVisible())
 				display = (ResultChartDisplay) f;
-		BoxAndWhiskerCategoryDataset data = (BoxAndWhiskerCategoryDataset) find(display).getChart().getCategoryPlot().getDataset();
+		BoxAndWhiskerCategoryDataset data = (BoxAndWhiskerCategoryDataset) Fixtures.find(display, ChartPanel.class).getChart().getCategoryPlot().getDataset();
 		display.dispose();
 		assertEquals(2, data.getColumnCount());
 		assertEquals(3, data.getMaxRegularValue(0, data.getColumnIndex("long")).doubleValue(), 0.05);

@@ -1,13 +1,10 @@
 package iu.ducret.MicrobeJ;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
-import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JColorChooser;
 
@@ -15,20 +12,20 @@ import javax.swing.JColorChooser;
  * Turns a button into a colour picker: the button shows a swatch of the colour and opens a
  * JColorChooser; each pick is sent to the listeners.
  */
-public class ColorSelector implements Icon, ActionListener {
+public class ColorSelector implements ActionListener {
 	private final JButton button;
 	private Color color = Color.BLACK;
 	private final ArrayList<ColorSelectorListener> listeners = new ArrayList<ColorSelectorListener>();
 
 	public ColorSelector(JButton button) {
 		this.button = button;
-		button.setIcon(this);
+		setColor(color);
 		button.addActionListener(this);
 	}
 
 	public void setColor(Color color) {
 		this.color = color;
-		button.repaint();
+		button.setIcon(new Swatch(color, 14, 14));
 	}
 
 	public Color getColor() {
@@ -60,21 +57,4 @@ public class ColorSelector implements Icon, ActionListener {
 		}
 	}
 
-	@Override
-	public void paintIcon(Component c, Graphics g, int x, int y) {
-		g.setColor(color);
-		g.fillRect(x, y, 13, 13);
-		g.setColor(Color.GRAY);
-		g.drawRect(x, y, 13, 13);
-	}
-
-	@Override
-	public int getIconWidth() {
-		return 14;
-	}
-
-	@Override
-	public int getIconHeight() {
-		return 14;
-	}
 }

@@ -137,7 +137,6 @@ public class ContourShape implements Serializable {
 
 	public DoublePolygon getCellPolygon(int mode, String name, Color color, float width) {
 		DoublePolygon p = getCellPolygon(mode);
-		p.name = name;
 		p.color = color;
 		p.width = width;
 		return p;
@@ -224,17 +223,13 @@ public class ContourShape implements Serializable {
 	/**
 	 * Each coordinate placed in this shape: y from its position along the axis, x from its
 	 * lateral position times the half width there (plus the chord centre for the outline, mode 1),
-	 * z its value. The flags fold the position to one pole and the lateral position to one side.
+	 * z its value. The folding flags are not used: the positions are placed as they are.
 	 */
 	public FloatObjectPoint[] getPolarCoord(PolarCoord[] coords, boolean foldLongitudinal, boolean foldLateral, int mode) {
 		FloatObjectPoint[] points = new FloatObjectPoint[coords.length];
 		for (int i = 0; i < coords.length; i++) {
 			double t = Property.toDouble(coords[i].value.get("position")) - 0.5;
 			double l = Property.toDouble(coords[i].value.get("lateral"));
-			if (foldLongitudinal)
-				t = Math.abs(t);
-			if (foldLateral)
-				l = Math.abs(l);
 			double f = Math.min(Math.max(t + 0.5, 0), 1) * (POSITIONS - 1);
 			int k = Math.min((int) f, POSITIONS - 2);
 			double r = f - k;

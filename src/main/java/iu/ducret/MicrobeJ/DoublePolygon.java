@@ -16,7 +16,6 @@ import java.util.Arrays;
  */
 public class DoublePolygon extends FloatPolygon {
 
-	String name;
 	Color color = Color.BLACK;
 	float width = 1;
 
@@ -37,10 +36,6 @@ public class DoublePolygon extends FloatPolygon {
 		xpoints = Arrays.copyOf(xpoints, npoints + 1);
 		ypoints = Arrays.copyOf(ypoints, npoints + 1);
 		super.addPoint(x, y);
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public Color getColor() {

@@ -8,7 +8,6 @@ import ij.process.ImageProcessor;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -46,21 +45,6 @@ public class EditListPanelResult extends PanelTree {
 	private boolean overlayVisible = true;
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * Numbers first, in numeric order, then the other values by their text.
-	 */
-	static final Comparator<Object> ORDER = new Comparator<Object>() {
-		@Override
-		public int compare(Object a, Object b) {
-			double x = Property.toDouble(a), y = Property.toDouble(b);
-			if (!Double.isNaN(x) && !Double.isNaN(y))
-				return Double.compare(x, y);
-			if (Double.isNaN(x) != Double.isNaN(y))
-				return Double.isNaN(x) ? 1 : -1;
-			return Property.toString(a, 9).compareTo(Property.toString(b, 9));
-		}
-	};
-
 	public EditListPanelResult(Result result, boolean visible) {
 		this.result = result;
 		table = new JTable(rows);
@@ -69,7 +53,7 @@ public class EditListPanelResult extends PanelTree {
 		table.setRowSorter(new TableRowSorter<TableModel>(rows) {
 			@Override
 			public Comparator<?> getComparator(int column) {
-				return ORDER;
+				return ResultData.ORDER;
 			}
 
 			@Override
@@ -150,10 +134,6 @@ public class EditListPanelResult extends PanelTree {
 		rows.model.addHeading(text.trim());
 		rows.set(rows.model);
 		formula.setText("");
-	}
-
-	JTable getTable() {
-		return table;
 	}
 
 	/**
@@ -274,7 +254,7 @@ public class EditListPanelResult extends PanelTree {
 			Icon icon = null;
 			String text = "";
 			if (value instanceof Color) {
-				icon = new Swatch((Color) value);
+				icon = new Swatch((Color) value, 30, 12);
 			} else if (value instanceof ImageProcessor) {
 				icon = ImPlus.getThumbnail((ImageProcessor) value, ImPlus.ICON_SIZE);
 			} else if (value instanceof ImPlus) {
@@ -295,33 +275,6 @@ public class EditListPanelResult extends PanelTree {
 			setIcon(icon);
 			setText(text);
 			return this;
-		}
-	}
-
-	private static class Swatch implements Icon {
-
-		private final Color color;
-
-		Swatch(Color color) {
-			this.color = color;
-		}
-
-		@Override
-		public void paintIcon(Component c, Graphics g, int x, int y) {
-			g.setColor(color);
-			g.fillRect(x, y, getIconWidth(), getIconHeight());
-			g.setColor(Color.gray);
-			g.drawRect(x, y, getIconWidth() - 1, getIconHeight() - 1);
-		}
-
-		@Override
-		public int getIconWidth() {
-			return 30;
-		}
-
-		@Override
-		public int getIconHeight() {
-			return 12;
 		}
 	}
 }

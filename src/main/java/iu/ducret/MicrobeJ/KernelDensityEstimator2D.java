@@ -1,7 +1,7 @@
 package iu.ducret.MicrobeJ;
 
 /**
- * Gaussian kernel density of weighted points, computed on a bands x bands grid of nodes spanning
+ * Gaussian kernel density of points, computed on a bands x bands grid of nodes spanning
  * the bounds {xmin, xmax, ymin, ymax}; the bandwidth of each axis follows Scott's rule, at least
  * one grid step.
  */
@@ -11,7 +11,7 @@ public class KernelDensityEstimator2D {
 	private double max;
 
 	/**
-	 * weights null: 1 for each point; normalize: divided by the maximum of the grid.
+	 * Each point weighs 1 (weights is not used); normalize: divided by the maximum of the grid.
 	 */
 	public KernelDensityEstimator2D(double[] x, double[] y, double[] weights, int bands, double[] bounds, boolean normalize) {
 		x0 = bounds[0];
@@ -20,16 +20,14 @@ public class KernelDensityEstimator2D {
 		dy = (bounds[3] - bounds[2]) / (bands - 1);
 		double hx = Math.max(Geometry.stdev(x) * Math.pow(x.length, -1 / 6.0), dx);
 		double hy = Math.max(Geometry.stdev(y) * Math.pow(y.length, -1 / 6.0), dy);
-		double sum = 0;
-		for (int k = 0; k < x.length; k++)
-			sum += weights != null ? weights[k] : 1;
+		double sum = x.length;
 		grid = new double[bands][bands];
 		for (int i = 0; i < bands; i++)
 			for (int j = 0; j < bands; j++) {
 				double v = 0;
 				for (int k = 0; k < x.length; k++) {
 					double u = (x0 + i * dx - x[k]) / hx, w = (y0 + j * dy - y[k]) / hy;
-					v += (weights != null ? weights[k] : 1) * Math.exp(-0.5 * (u * u + w * w));
+					v += Math.exp(-0.5 * (u * u + w * w));
 				}
 				grid[i][j] = v / (sum * 2 * Math.PI * hx * hy);
 				max = Math.max(max, grid[i][j]);

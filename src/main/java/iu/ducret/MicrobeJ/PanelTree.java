@@ -35,10 +35,6 @@ public class PanelTree extends JPanel {
 		this.active = active;
 	}
 
-	public boolean isActive() {
-		return active;
-	}
-
 	/**
 	 * Refreshes the display; copes with no model yet.
 	 */

@@ -6,7 +6,6 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.Set;
 
 /**
  * Insertion-ordered settings map with typed reads, plus the static parsers that the formulas and
@@ -60,10 +59,6 @@ public class Property implements Serializable {
 
 	public void set(String key, Object value) {
 		map.put(key, value);
-	}
-
-	public Set<String> keys() {
-		return map.keySet();
 	}
 
 	private Object read(String key, Object defaultObject) {
@@ -125,10 +120,6 @@ public class Property implements Serializable {
 
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public ImPlus getImage() {

@@ -89,10 +89,6 @@ public class Result implements Serializable {
 		return null;
 	}
 
-	public Result getParent() {
-		return parent;
-	}
-
 	public Result[] getSubResults() {
 		return subResults.values().toArray(new Result[0]);
 	}

@@ -21,14 +21,18 @@ public class ResultData {
 	private final boolean single;
 	private final String label;
 
-	private static final Comparator<Object> ORDER = new Comparator<Object>() {
+	/**
+	 * Numbers first, in numeric order, then the other values by their text.
+	 */
+	static final Comparator<Object> ORDER = new Comparator<Object>() {
+		@Override
 		public int compare(Object a, Object b) {
-			boolean na = isNumber(a), nb = isNumber(b);
-			if (na && nb)
-				return Double.compare(Property.toDouble(a), Property.toDouble(b));
-			if (na != nb)
-				return na ? -1 : 1;
-			return a.toString().compareTo(b.toString());
+			double x = Property.toDouble(a), y = Property.toDouble(b);
+			if (!Double.isNaN(x) && !Double.isNaN(y))
+				return Double.compare(x, y);
+			if (Double.isNaN(x) != Double.isNaN(y))
+				return Double.isNaN(x) ? 1 : -1;
+			return Property.toString(a, 9).compareTo(Property.toString(b, 9));
 		}
 	};
 
@@ -48,10 +52,6 @@ public class ResultData {
 			seriesValues[r] = single ? label : series.getValue(result, this.rows[r]);
 			groupValues[r] = groups.getValue(result, this.rows[r]);
 		}
-	}
-
-	private static boolean isNumber(Object o) {
-		return o instanceof Number || o instanceof FloatValue;
 	}
 
 	/**

@@ -27,10 +27,10 @@ public class ResultGraphPanel extends PanelTree {
 	private static final long serialVersionUID = 1L;
 	private final Result result;
 	private final String[] ids;
-	final JComboBox<IconLabel> chartBox = new JComboBox<IconLabel>();
+	private final JComboBox<IconLabel> chartBox = new JComboBox<IconLabel>();
 	/** One control per parameter key, kept across charts: heading choices (1-5), criteria (6), choices. */
-	final JComponent[] controls = new JComponent[ResultChart.KEYS.length];
-	final ArrayList<JCheckBox> checks = new ArrayList<JCheckBox>();
+	private final JComponent[] controls = new JComponent[ResultChart.KEYS.length];
+	private final ArrayList<JCheckBox> checks = new ArrayList<JCheckBox>();
 	private final JPanel form = new JPanel(new GridBagLayout());
 
 	public ResultGraphPanel(Result result, boolean visible) {

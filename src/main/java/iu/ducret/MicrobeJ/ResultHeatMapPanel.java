@@ -16,9 +16,7 @@ import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.SymbolAxis;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.XYBlockRenderer;
-import org.jfree.chart.title.PaintScaleLegend;
 import org.jfree.data.xy.DefaultXYZDataset;
-import org.jfree.ui.RectangleEdge;
 
 /**
  * A numeric heading averaged per well, drawn on the plate grid given by a heading whose values
@@ -26,8 +24,8 @@ import org.jfree.ui.RectangleEdge;
  */
 public class ResultHeatMapPanel extends PanelTree {
 	private static final long serialVersionUID = 1L;
-	final JComboBox<String> valueBox = new JComboBox<String>();
-	final JComboBox<String> wellBox = new JComboBox<String>();
+	private final JComboBox<String> valueBox = new JComboBox<String>();
+	private final JComboBox<String> wellBox = new JComboBox<String>();
 	private final JPanel view = new JPanel(new BorderLayout());
 
 	public ResultHeatMapPanel(Result result, boolean visible) {
@@ -148,9 +146,7 @@ public class ResultHeatMapPanel extends PanelTree {
 			y.setRange(-0.5, rows - 0.5);
 			JFreeChart chart = new JFreeChart(value, new XYPlot(dataset, x, y, renderer));
 			chart.removeLegend();
-			PaintScaleLegend legend = new PaintScaleLegend(scale.getPaintScale(), scale);
-			legend.setPosition(RectangleEdge.RIGHT);
-			chart.addSubtitle(legend);
+			chart.addSubtitle(scale.getLegend());
 			view.add(new ChartPanel(chart));
 		}
 		view.revalidate();

@@ -33,10 +33,6 @@ public class ResultStatPanel extends PanelTree {
 		}
 	}
 
-	JTable getTable() {
-		return table;
-	}
-
 	/**
 	 * A read-only table whose first textColumns columns hold texts and the others numbers.
 	 */

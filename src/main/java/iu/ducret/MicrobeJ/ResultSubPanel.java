@@ -13,10 +13,6 @@ public class ResultSubPanel {
 		this.result = result;
 	}
 
-	public Result getResult() {
-		return result;
-	}
-
 	public String getName() {
 		return result.getName();
 	}

@@ -122,14 +122,6 @@ public class ResultTestStatPanel extends PanelTree {
 			}
 	}
 
-	JComboBox<Heading> getGroupChoice() {
-		return groupChoice;
-	}
-
-	JTable getTable() {
-		return table;
-	}
-
 	@Override
 	public String getIcon() {
 		return "test_mini";

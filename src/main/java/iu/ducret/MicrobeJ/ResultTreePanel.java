@@ -47,10 +47,6 @@ public class ResultTreePanel extends PanelTree {
 		}
 	}
 
-	JTree getTree() {
-		return tree;
-	}
-
 	@Override
 	public String getIcon() {
 		return "tree_mini";

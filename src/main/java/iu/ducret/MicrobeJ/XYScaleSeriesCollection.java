@@ -2,13 +2,12 @@ package iu.ducret.MicrobeJ;
 
 import org.jfree.data.xy.XYDataItem;
 import org.jfree.data.xy.XYSeriesCollection;
-import org.jfree.data.xy.XYZDataset;
 
 /**
  * Series of FloatObjectPoint items, z being the z of each point (NaN for other items), coloured
  * through a scale axis.
  */
-public class XYScaleSeriesCollection extends XYSeriesCollection implements XYZDataset {
+public class XYScaleSeriesCollection extends XYSeriesCollection {
 	private final ScaleAxis axis;
 	private static final long serialVersionUID = 1L;
 
@@ -18,10 +17,6 @@ public class XYScaleSeriesCollection extends XYSeriesCollection implements XYZDa
 
 	public ScaleAxis getScaleAxis() {
 		return axis;
-	}
-
-	public Number getZ(int series, int item) {
-		return getZValue(series, item);
 	}
 
 	public double getZValue(int series, int item) {

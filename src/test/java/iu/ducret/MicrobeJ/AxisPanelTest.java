@@ -2,31 +2,25 @@ package iu.ducret.MicrobeJ;
 
 import static org.junit.Assert.*;
 
-import java.awt.Color;
 import java.awt.Component;
+import java.awt.Paint;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
-import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.NumberAxis;
-import org.jfree.data.xy.XYSeries;
-import org.jfree.data.xy.XYSeriesCollection;
 import org.junit.Test;
 
 public class AxisPanelTest {
-
-	private static JFreeChart chart() {
-		XYSeries s = new XYSeries("s");
-		for (int i = 0; i < 20; i++)
-			s.add(i, i * i);
-		return ChartFactory.createScatterPlot("c", "X", "Y", new XYSeriesCollection(s));
-	}
 
 	private static Object field(Object o, String name) throws Exception {
 		Field f = AxisPanel.class.getDeclaredField(name);
@@ -42,25 +36,25 @@ public class AxisPanelTest {
 			l.keyReleased(new KeyEvent(t, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 	}
 
-	/** Job 9: the axis panel of the chart window edits the axis of every chart of the grid. */
+	/**
+	 * The axis panels of a chart window with one chart per group: domain edits reach every chart,
+	 * the scale's slider sets its range, and with the "lut" background a new LUT recolours the
+	 * plots.
+	 */
 	@Test
-	public void editsAxesOfTheChartWindow() throws Exception {
-		final JFreeChart[] charts = { chart(), chart() };
-		final ScaleAxis scale = new ScaleAxis("Scale");
-		scale.setRawBounds(0, 255);
-		ResultChart rc = new ResultChart(null, new Property()) {
-			private static final long serialVersionUID = 1L;
-			public ResultChart duplicate() { return this; }
-			public JFreeChart getChart(ResultData rd, Object handle) { return charts[0]; }
-			public JFreeChart[] getCharts() { return charts; }
-			public int getCount() { return 40; }
-			public ScaleAxis getScaleAxis() { return scale; }
-		};
+	public void editsTheAxesOfEveryChartOfTheWindow() throws Exception {
+		ResultChart rc = ResultChart.getChart(ChartTest.ex1(), ChartTest.parameters("CHART", "XYScalePlot", "X_AXIS", "NUMBER", "Y_AXIS", "NUMBER", "Z_AXIS", "WELL.col", "GROUPS", "STRING"));
 		ResultChartDisplay display = new ResultChartDisplay(rc);
+		ScaleAxis scale = rc.getScaleAxis();
 		JTabbedPane tabs = null;
+		ArrayList<JFreeChart> charts = new ArrayList<JFreeChart>();
 		for (Component c : display.getContentPane().getComponents())
 			if (c instanceof JTabbedPane)
 				tabs = (JTabbedPane) c;
+			else if (c instanceof JPanel)
+				for (Component k : ((JPanel) c).getComponents())
+					charts.add(((ChartPanel) k).getChart());
+		assertEquals(4, charts.size());
 		AxisPanel domain = (AxisPanel) tabs.getComponentAt(0);
 		enter(domain, "tAxisLabel1", "Length");
 		enter(domain, "tRangeValue1", "-5");
@@ -78,6 +72,11 @@ public class AxisPanelTest {
 		RangeSlider slider = (RangeSlider) field(s, "rangeSlider");
 		slider.setLowerDoubleValue(slider.getDoubleMinimum() + 1);
 		assertEquals(slider.getDoubleMinimum() + 1, scale.getLowerBound(), 1e-9);
+		((JComboBox<?>) field(s, "cbBackground")).setSelectedIndex(1);
+		Paint fire = charts.get(3).getPlot().getBackgroundPaint();
+		((JComboBox<?>) field(s, "jLut")).setSelectedItem("Ice");
+		assertNotEquals(fire, charts.get(3).getPlot().getBackgroundPaint());
+		assertEquals(scale.getPaintScale().getBackgroundPaint(), charts.get(3).getPlot().getBackgroundPaint());
 		display.dispose();
 	}
 
@@ -102,14 +101,5 @@ public class AxisPanelTest {
 		assertEquals(-5, r.getLowerDoubleValue(), 0);
 		assertEquals(120, r.getUpperDoubleValue(), 0);
 		assertEquals(-5, r.getDoubleMinimum(), 0);
-	}
-
-	@Test
-	public void colorSelectorIsInactiveOnlyWhenFullyTransparent() {
-		ColorSelector c = new ColorSelector(new javax.swing.JButton());
-		c.setColor(MJ.TRANSPARENT);
-		assertFalse(c.isActive());
-		c.setColor(new Color(255, 0, 0, 1));
-		assertTrue(c.isActive());
 	}
 }

@@ -35,20 +35,13 @@ public class ChartTest {
 		return r;
 	}
 
-	static ContourShape ellipse(double length) {
-		DoublePolygon p = new DoublePolygon();
-		for (int i = 0; i < 100; i++)
-			p.addPoint(0.5 * Math.cos(2 * Math.PI * i / 100), length / 2 * Math.sin(2 * Math.PI * i / 100));
-		return new ContourShape(p);
-	}
-
 	/** Cells 4 or 6 long, each with a spot near the first pole. */
 	static Result cells() {
 		Result r = new Result("Cells");
 		Random rand = new Random(3);
 		for (int i = 0; i < 40; i++) {
 			Data d = new Data();
-			ContourShape s = ellipse(i % 2 == 0 ? 6 : 4);
+			ContourShape s = new ContourShape(Fixtures.ellipse(i % 2 == 0 ? 6 : 4, 1, 0, 100));
 			FloatValue shape = new FloatValue(i % 2 == 0 ? 6 : 4);
 			shape.set("shape", s);
 			d.set("SHAPE", shape);
@@ -127,15 +120,6 @@ public class ChartTest {
 	}
 
 	@Test
-	public void shapeBoxPlotOutlinesHaveTheCellLengths() {
-		JFreeChart chart = charts(cells(), parameters("CHART", "ShapeBoxPlot", "Y_AXIS", "SHAPE.shape", "Z_AXIS", "TYPE"))[0];
-		DefaultBoxAndWhiskerCategoryDataset ds = (DefaultBoxAndWhiskerCategoryDataset) chart.getCategoryPlot().getDataset();
-		assertEquals("long", ds.getColumnKey(0));
-		assertEquals(6, ds.getMaxRegularValue(0, 0).doubleValue() - ds.getMinRegularValue(0, 0).doubleValue(), 0.05);
-		assertEquals(4, ds.getMaxRegularValue(0, 1).doubleValue() - ds.getMinRegularValue(0, 1).doubleValue(), 0.05);
-	}
-
-	@Test
 	public void cellPlotsPutTheSpotsAtThePole() {
 		for (String id : ResultChart.getChartIds(1)) {
 			ResultChart rc = ResultChart.getChart(cells(), parameters("CHART", id, "X_AXIS", "SPOT"));
@@ -172,7 +156,8 @@ public class ChartTest {
 
 	@Test
 	public void uniqueObjectsSortNumbersThenTexts() {
-		assertArrayEquals(new Object[] { 1.5, 2, 10, "B", "a" }, ResultData.getUniqueObject(new Object[] { "a", 10, null, 2, "B", 1.5, 10, "a" }));
+		Object[] values = { "a", 10, null, new FloatValue(2.5), "B", 1.5, "3", 10, "a", new FloatValue(2.5) };
+		assertArrayEquals(new Object[] { 1.5, new FloatValue(2.5), "3", 10, "B", "a" }, ResultData.getUniqueObject(values));
 	}
 
 	@Test

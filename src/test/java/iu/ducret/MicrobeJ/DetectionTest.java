@@ -40,7 +40,7 @@ public class DetectionTest {
 	}
 
 	@Test
-	public void job10DetectionSettings() {
+	public void settingsReadFromTheProperty() {
 		ImCalibration cal = new ImCalibration();
 		cal.pixelWidth = 0.5;
 		Property p = filter("NB_MORPHOLOGY", 3, "CALIBRATION", cal, "LOCATION_RANGE", true, "LOCATION_AREA", new String[] { "POLE" },
@@ -81,7 +81,7 @@ public class DetectionTest {
 	}
 
 	@Test
-	public void job11Orientation() {
+	public void orientationFlagsAndPropertyLists() {
 		PolarityParameters pp = new PolarityParameters(filter("ORIENTATION", true, "ORIENTATION_LONGITUDINAL", "INTENSITY;h1"));
 		assertArrayEquals(new String[] { "INTENSITY", "h1" }, pp.getLongitudinalProperties());
 		assertEquals(0, pp.getLateralProperties().length);
@@ -91,7 +91,7 @@ public class DetectionTest {
 	}
 
 	@Test
-	public void job12PatchesAlongAnAxis() {
+	public void patchesAlongAnAxisFromChannelAndCurvature() {
 		DoublePolygon line = new DoublePolygon();
 		for (int i = 0; i <= 16; i++)
 			line.addPoint(20 + 10 * i, 50);

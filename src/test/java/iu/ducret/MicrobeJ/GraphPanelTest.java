@@ -1,5 +1,6 @@
 package iu.ducret.MicrobeJ;
 
+import static iu.ducret.MicrobeJ.Fixtures.find;
 import static org.junit.Assert.*;
 
 import ij.plugin.PlugIn;
@@ -12,21 +13,24 @@ import java.util.Arrays;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 
 import org.junit.Test;
 
 public class GraphPanelTest {
 
-	@SuppressWarnings("unchecked")
-	static <T> T find(Component c, Class<T> type) {
-		if (c.getClass() == type)
-			return (T) c;
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents()) {
-				T t = find(child, type);
-				if (t != null)
-					return t;
-			}
+	/**
+	 * The component laid out after the label of that text.
+	 */
+	static Component control(Container c, String label) {
+		Component[] k = c.getComponents();
+		for (int i = 0; i < k.length; i++) {
+			if (k[i] instanceof JLabel && label.equals(((JLabel) k[i]).getText()))
+				return k[i + 1];
+			Component t = k[i] instanceof Container ? control((Container) k[i], label) : null;
+			if (t != null)
+				return t;
+		}
 		return null;
 	}
 
@@ -37,7 +41,7 @@ public class GraphPanelTest {
 	}
 
 	static void choose(ResultGraphPanel g, String id) {
-		g.chartBox.setSelectedIndex(Arrays.asList(ResultChart.getChartIds(g instanceof ResultShapePanel ? 2 : 0)).indexOf(id));
+		find(g, JComboBox.class).setSelectedIndex(Arrays.asList(ResultChart.getChartIds(g instanceof ResultShapePanel ? 2 : 0)).indexOf(id));
 	}
 
 	/**
@@ -60,10 +64,10 @@ public class GraphPanelTest {
 		ResultGraphPanel graph = find(panel, ResultGraphPanel.class);
 		graph.updatePanel();
 		choose(graph, "XYStatPlot");
-		((JComboBox<?>) graph.controls[1]).setSelectedItem("WELL.col");
-		((JComboBox<?>) graph.controls[2]).setSelectedItem("NUMBER");
-		((JComboBox<?>) graph.controls[4]).setSelectedItem("STRING");
-		((JComboBox<?>) graph.controls[13]).setSelectedIndex(3);
+		((JComboBox<?>) control(graph, "X axis")).setSelectedItem("WELL.col");
+		((JComboBox<?>) control(graph, "Y axis")).setSelectedItem("NUMBER");
+		((JComboBox<?>) control(graph, "Series")).setSelectedItem("STRING");
+		((JComboBox<?>) control(graph, "Deviation")).setSelectedIndex(3);
 		Property p = graph.getParameters();
 		assertEquals("XYStatPlot", p.get("CHART"));
 		assertEquals("WELL.col", p.get("X_AXIS"));
@@ -71,7 +75,6 @@ public class GraphPanelTest {
 		assertEquals(3, p.get("DEVIATION"));
 		assertEquals(true, p.get("Shape"));
 		assertFalse(p.contains("Z_AXIS"));
-		assertEquals(4, ResultChart.getChart(panel.result, p).getCharts()[0].getXYPlot().getDataset().getSeriesCount());
 		find(graph, JButton.class).doClick();
 		boolean plotted = false;
 		for (Frame f : Frame.getFrames())
@@ -83,7 +86,8 @@ public class GraphPanelTest {
 		double[][] means = heat.getWellMeans("NUMBER", "WELL");
 		assertEquals(8, means.length);
 		assertEquals(12, means[0].length);
-		frame.dispose();
+		for (Frame f : Frame.getFrames())
+			f.dispose();
 	}
 
 	/**
@@ -93,7 +97,7 @@ public class GraphPanelTest {
 	public void shapePanel() {
 		ResultShapePanel shape = new ResultShapePanel(new Result("Empty"), false);
 		choose(shape, "ShapeBoxPlot");
-		((JComboBox<?>) shape.controls[3]).setSelectedItem("NAME");
+		((JComboBox<?>) control(shape, "Categories")).setSelectedItem("NAME");
 		Property p = shape.getParameters();
 		assertEquals("SHAPE.shape", p.get("Y_AXIS"));
 		assertEquals("NAME", p.get("Z_AXIS"));

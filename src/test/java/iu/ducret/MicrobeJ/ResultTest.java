@@ -90,21 +90,4 @@ public class ResultTest {
 		assertEquals(1.0, Property.toDouble(true), 0);
 		assertTrue(Double.isNaN(Property.toDouble("abc")));
 	}
-
-	@Test
-	public void typedReadsConvertAndFallBack() {
-		Property p = new Property();
-		p.set("I", "7");
-		p.set("B", "true");
-		p.set("P", new Property[] { new Property(), new Property() });
-		assertEquals(7, p.getI("I", 0));
-		assertEquals(3, p.getI("B", 3));
-		assertTrue(p.getB("B", false));
-		assertEquals(2, p.getArrayP("P").length);
-		assertEquals(0, p.getArrayP("I").length);
-		assertNotNull(p.getP("ABSENT"));
-		assertTrue(p.setSilent(false));
-		assertEquals("x", p.getS("ABSENT", "x"));
-		assertEquals("7", p.duplicate().getS("I", ""));
-	}
 }

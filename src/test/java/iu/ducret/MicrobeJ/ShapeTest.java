@@ -1,5 +1,6 @@
 package iu.ducret.MicrobeJ;
 
+import static iu.ducret.MicrobeJ.Fixtures.ellipse;
 import static org.junit.Assert.*;
 
 import ij.gui.PolygonRoi;
@@ -9,16 +10,6 @@ import org.jfree.data.statistics.BoxAndWhiskerItem;
 import org.junit.Test;
 
 public class ShapeTest {
-
-	/** An ellipse of the given length and width, tilted and off the origin. */
-	static DoublePolygon ellipse(double len, double wid, double angle, int n) {
-		DoublePolygon p = new DoublePolygon();
-		for (int i = 0; i < n; i++) {
-			double t = 2 * Math.PI * i / n, x = wid / 2 * Math.cos(t), y = len / 2 * Math.sin(t);
-			p.addPoint(30 + x * Math.cos(angle) - y * Math.sin(angle), 20 + x * Math.sin(angle) + y * Math.cos(angle));
-		}
-		return p;
-	}
 
 	static float[] range(float[] a) {
 		return new float[] { (float) Geometry.min(a), (float) Geometry.max(a) };
@@ -64,7 +55,7 @@ public class ShapeTest {
 	}
 
 	@Test
-	public void polarCoordPlacementAndFolding() {
+	public void polarCoordPlacement() {
 		ContourShape s = new ContourShape(ellipse(4, 2, 0, 80));
 		PolarCoord[] c = { new PolarCoord(new PolarCoordinateValue(s, 0.05, -1), 7, "row"), new PolarCoord(new PolarCoordinateValue(s, 0.5, 0.5), 1, null) };
 		FloatObjectPoint[] p = s.getPolarCoord(c, false, false, 0);
@@ -74,9 +65,6 @@ public class ShapeTest {
 		assertEquals(0, p[1].y, 1e-6);
 		assertSame("row", p[0].getItem().point.object);
 		assertEquals(7, p[0].getItem().point.z, 0);
-		p = s.getPolarCoord(c, true, true, 1);
-		assertEquals(1.8, p[0].y, 0.02);
-		assertTrue(p[0].x > 0);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package iu.ducret.MicrobeJ;
 
+import static iu.ducret.MicrobeJ.Fixtures.find;
 import static org.junit.Assert.*;
 
 import ij.ImagePlus;
@@ -8,18 +9,21 @@ import ij.plugin.PlugIn;
 import ij.process.ByteProcessor;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.Icon;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTable;
-import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.tree.TreeNode;
 
 import org.junit.After;
@@ -32,17 +36,6 @@ public class TablePanelTest {
 		for (Frame f : Frame.getFrames())
 			f.dispose();
 		WindowManager.closeAllWindows();
-	}
-
-	static <T> T find(Container c, Class<T> type) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k))
-				return type.cast(k);
-			T t = k instanceof Container ? find((Container) k, type) : null;
-			if (t != null)
-				return t;
-		}
-		return null;
 	}
 
 	/**
@@ -79,7 +72,8 @@ public class TablePanelTest {
 	public void experimentTableAndStatistics() throws Exception {
 		run("Result_ex1");
 		JFrame f = frame("Experiment");
-		JTable table = find(f, EditListPanelResult.class).getTable();
+		EditListPanelResult main = find(f, EditListPanelResult.class);
+		JTable table = find(main, JTable.class);
 		assertEquals(200, table.getRowCount());
 		assertTrue(columns(table).containsAll(Arrays.asList("SHAPE.width", "WELL.row", "LIFESPAN", "DISTANCE")));
 		assertTrue(cell(table, 0, "BOOLEAN") instanceof JCheckBox);
@@ -90,8 +84,10 @@ public class TablePanelTest {
 		for (int i = 0; i < 200; i++)
 			sum += (Double) value(table, i, "NUMBER");
 		ResultStatPanel stat = find(f, ResultStatPanel.class);
-		stat.updatePanel();
-		JTable stats = stat.getTable();
+		stat.getButton().doClick();
+		assertEquals(0, stat.getX());
+		assertEquals(5000, main.getX());
+		JTable stats = find(stat, JTable.class);
 		assertEquals("NUMBER", stats.getValueAt(0, 0));
 		assertEquals(sum / 200, (Double) stats.getValueAt(0, 2), 1e-9);
 		assertEquals(200, (Double) stats.getValueAt(0, 1), 0);
@@ -113,10 +109,11 @@ public class TablePanelTest {
 		run("ResultJ_advanced");
 		JFrame f = frame("Plate");
 		EditListPanelResult panel = find(f, EditListPanelResult.class);
-		JTable table = panel.getTable();
+		JTable table = find(panel, JTable.class);
 		assertEquals(2, table.getRowCount());
 		assertEquals(5, Property.toInt(value(table, 1, "COUNT")));
-		panel.addHeading("n#Colony.count()");
+		find(panel, JTextField.class).setText("n#Colony.count()");
+		find(panel, JButton.class).doClick();
 		for (int i = 0; i < 2; i++)
 			assertEquals(Property.toDouble(value(table, i, "COUNT")), Property.toDouble(value(table, i, "n")), 0);
 		find(panel, JComboBox.class).setSelectedIndex(1);
@@ -127,13 +124,23 @@ public class TablePanelTest {
 		assertEquals(0, a.getOverlay().size());
 		table.clearSelection();
 		assertEquals(0, b.getOverlay().size());
-		ResultTreePanel tree = find(f, ResultTreePanel.class);
-		tree.updatePanel();
-		TreeNode root = (TreeNode) tree.getTree().getModel().getRoot();
-		assertEquals("Plate", ((IconNode) root).getName());
+		ResultTreePanel treePanel = find(f, ResultTreePanel.class);
+		treePanel.updatePanel();
+		JTree tree = find(treePanel, JTree.class);
+		TreeNode root = (TreeNode) tree.getModel().getRoot();
 		assertEquals(3, root.getChildCount());
-		assertEquals("Colony", ((ResultSubPanel) ((DefaultMutableTreeNode) root.getChildAt(0)).getUserObject()).getName());
-		assertEquals("b", ((ImPlus) ((DefaultMutableTreeNode) root.getChildAt(2)).getUserObject()).getTitle());
+		Object[] nodes = { root, root.getChildAt(0), root.getChildAt(1), root.getChildAt(2) };
+		String[] texts = { "Plate", "Colony", "a", "b" };
+		Result plate = find(f, ResultPanel.class).result;
+		Icon[] icons = { plate.getIcon(), plate.getSubResult("Colony").getIcon() };
+		for (int i = 0; i < nodes.length; i++) {
+			JLabel node = (JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, nodes[i], false, false, i > 0, i, false);
+			assertEquals(texts[i], node.getText());
+			if (i < 2)
+				assertSame(icons[i], node.getIcon());
+			else
+				assertEquals(ImPlus.ICON_SIZE, node.getIcon().getIconWidth());
+		}
 	}
 
 	@Test
@@ -150,8 +157,8 @@ public class TablePanelTest {
 		ResultTestStatPanel test = find(rp, ResultTestStatPanel.class);
 		assertTrue(test.getToolBarButton().isEnabled());
 		test.updatePanel();
-		assertEquals("TYPE", test.getGroupChoice().getSelectedItem().toString());
-		JTable t = test.getTable();
+		assertEquals("TYPE", ((JComboBox<?>) find(test, JPanel.class).getComponent(3)).getSelectedItem().toString());
+		JTable t = find(test, JTable.class);
 		assertEquals(3, t.getRowCount());
 		assertEquals(Arrays.asList("short", "long", 10.0), Arrays.asList(t.getValueAt(0, 0), t.getValueAt(0, 1), t.getValueAt(0, 2)));
 		assertEquals(1.45, (Double) t.getValueAt(0, 3), 1e-9);
@@ -162,15 +169,5 @@ public class TablePanelTest {
 		d.set("NAME", "x");
 		text.add(d);
 		assertFalse(test.isPanelActive(text.getModel()));
-	}
-
-	@Test
-	public void numbersSortBeforeTextInNumericOrder() {
-		Object[] values = { "b", 10, new FloatValue(9.5), "a", "2", null };
-		Arrays.sort(values, EditListPanelResult.ORDER);
-		String[] texts = new String[values.length];
-		for (int i = 0; i < values.length; i++)
-			texts[i] = Property.toString(values[i], 3);
-		assertEquals("[2, 9.5, 10, , a, b]", Arrays.toString(texts));
 	}
 }
