@@ -20,7 +20,6 @@ public class KernelDensityEstimator2D {
 		dy = (bounds[3] - bounds[2]) / (bands - 1);
 		double hx = Math.max(Geometry.stdev(x) * Math.pow(x.length, -1 / 6.0), dx);
 		double hy = Math.max(Geometry.stdev(y) * Math.pow(y.length, -1 / 6.0), dy);
-		double sum = x.length;
 		grid = new double[bands][bands];
 		for (int i = 0; i < bands; i++)
 			for (int j = 0; j < bands; j++) {
@@ -29,7 +28,7 @@ public class KernelDensityEstimator2D {
 					double u = (x0 + i * dx - x[k]) / hx, w = (y0 + j * dy - y[k]) / hy;
 					v += Math.exp(-0.5 * (u * u + w * w));
 				}
-				grid[i][j] = v / (sum * 2 * Math.PI * hx * hy);
+				grid[i][j] = v / (x.length * 2 * Math.PI * hx * hy);
 				max = Math.max(max, grid[i][j]);
 			}
 		if (normalize) {

@@ -13,7 +13,6 @@ public class PanelTree extends JPanel {
 
 	protected ResultModel model;
 	private JButton button;
-	private boolean active;
 	private static final long serialVersionUID = 1L;
 
 	/**
@@ -31,8 +30,10 @@ public class PanelTree extends JPanel {
 		return getToolBarButton();
 	}
 
+	/**
+	 * Told when the result window shows (true) or hides the panel; a hook for subclasses.
+	 */
 	public void setActive(boolean active) {
-		this.active = active;
 	}
 
 	/**
