@@ -72,6 +72,13 @@ public class AxisPanelTest {
 		RangeSlider slider = (RangeSlider) field(s, "rangeSlider");
 		slider.setLowerDoubleValue(slider.getDoubleMinimum() + 1);
 		assertEquals(slider.getDoubleMinimum() + 1, scale.getLowerBound(), 1e-9);
+		// the panel loaded with another scale axis leaves its range alone
+		ScaleAxis other = new ScaleAxis("z");
+		other.setRange(0.2, 0.8);
+		s.setAxis(other);
+		assertEquals(0.2, other.getLowerBound(), 0);
+		assertEquals(1, slider.getChangeListeners().length);
+		s.setAxis(scale);
 		((JComboBox<?>) field(s, "cbBackground")).setSelectedIndex(1);
 		Paint fire = charts.get(3).getPlot().getBackgroundPaint();
 		((JComboBox<?>) field(s, "jLut")).setSelectedItem("Ice");
