@@ -67,6 +67,7 @@ public class Heading implements Serializable, Xmlable, Comparable{
 	public void setLabel(String label){
 		this.label = label;
 		setHeading();
+		setHeader();
 	}
 
 	public String getLabel(){
@@ -226,7 +227,7 @@ public class Heading implements Serializable, Xmlable, Comparable{
 					}else{
 						key.setType(ALPHA_NUMERIC);
 					}
-				}else if(f.contains("(") && f.matches("[\\w]+\\.[a-zA-Z]+[(]{1}[\\w\\.,]*[)]{1}")){
+				}else if(f.contains("(") && f.matches("[\\w]+\\.[a-zA-Z\\[\\]]+[(]{1}[\\w\\.,]*[)]{1}")){
 					key.setType(STATISTIC);
 					String stat = f.substring(f.indexOf(".") + 1, f.indexOf("("));
 					if(!"frap".equals(stat)){
@@ -401,9 +402,10 @@ public class Heading implements Serializable, Xmlable, Comparable{
 									return new FrapValue(time, values, dist);
 								default:
 									// Fit codes start after the statistic names; a remainder of 0
-									// yields null.
+									// yields null. The fit gets every column argument.
 									int n2 = fields[i].getStat() - STATISTIC_NAME.length;
-									obj = n2 > 0 ? new Fit(n2, sub, param.split(","), data.id) : null; 
+									ArrayList<String> columns = fields[i].parameters;
+									obj = n2 > 0 ? new Fit(n2, sub, columns.subList(1, columns.size()).toArray(new String[0]), data.id) : null; 
 									break;
 							}
 						}else{return null;}
@@ -453,7 +455,12 @@ public class Heading implements Serializable, Xmlable, Comparable{
 							// The evaluator runs only when there is an argument, except for
 							// "random", which takes none.
 							if(!s.isEmpty() || "random".equals(function)){
-								obj = Criteria.evaluate(eval);
+								try{
+									obj = Criteria.evaluate(eval);
+								}catch(IllegalArgumentException e){
+									// Evaluator errors are reported and give null.
+									MJ.showError("Heading.getValue: " + e);
+								}
 							}
 							break;
 						case 1: 

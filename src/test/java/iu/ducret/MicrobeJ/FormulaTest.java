@@ -53,6 +53,10 @@ public class FormulaTest {
 		assertEquals(1, (Double) fit.get("a"), 1e-6);
 		assertEquals(2, (Double) fit.get("b"), 1e-6);
 		assertEquals("linear", fit.get("fit"));
+		fit = (Fit) eval("Colony.linear(LIN,SHAPE.area)", plate, p2);
+		assertEquals(19.5, (Double) fit.get("a"), 1e-6);
+		assertEquals(0.5, (Double) fit.get("b"), 1e-6);
+		assertEquals("22.5 [21.25-23.75]", eval("Colony.median[iqr](SHAPE.area)", plate, p2).toString());
 		Result colony = plate.getSubResult("Colony");
 		assertEquals("Plate 2", eval("Plate.NAME", colony, colony.getData()[3]));
 	}
@@ -133,5 +137,7 @@ public class FormulaTest {
 		r.add(d);
 		assertNull(eval("x#NUMBER*", r, d));
 		assertNull(eval("x#MISSING*2", r, d));
+		d.set("NAME", "n1");
+		assertNull(eval("x#sqrt(NAME)", r, d));
 	}
 }
