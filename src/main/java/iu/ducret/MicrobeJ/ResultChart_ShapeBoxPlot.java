@@ -284,6 +284,7 @@ public class ResultChart_ShapeBoxPlot extends ResultChart_BoxAndWhisker implemen
 				if (po != null && po.npoints > 0) {
 					po.translate(xxm, 0);
 					po.draw(g2, Color.BLACK, getItemOutlineStroke(row, column), MJ.TRANSPARENT);
+					shape = po.getFloatBounds();
 				}
 			}
 			
