@@ -221,14 +221,14 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
                     rangeSlider.setIncrement(integer? 1 : 0.01);
                     double min = sAxis.getRawLowerBound();
                     double max = sAxis.getRawUpperBound();
-                    // Bounds are set before the thumb values so both thumbs start at the full raw
-                    // range of the scale axis, for example 0 and 255 when the raw bounds are 0 and
-                    // 255.
                     // The listener added for a previous scale axis goes first, so it neither sets
                     // the range of this axis while the slider loads nor piles up.
                     for (ChangeListener l : rangeSlider.getChangeListeners()) {
                         rangeSlider.removeChangeListener(l);
                     }
+                    // Bounds are set before the thumb values so both thumbs start at the full raw
+                    // range of the scale axis, for example 0 and 255 when the raw bounds are 0 and
+                    // 255.
                     rangeSlider.setDoubleMinimum(min);
                     rangeSlider.setDoubleMaximum(max);
                     rangeSlider.setLowerDoubleValue(min);
