@@ -2,7 +2,10 @@ import ij.IJ;
 import ij.plugin.PlugIn;
 
 import iu.ducret.MicrobeJ.DoublePolygon;
+import iu.ducret.MicrobeJ.LocalMax;
 import iu.ducret.MicrobeJ.Property;
+
+import java.util.Comparator;
 
 /**
  * ImageJ plugin that fills two DoublePolygon outlines from fixed coordinates and then logs one
@@ -181,6 +184,20 @@ public class Debug_Polygon implements PlugIn {
             return rightValley;
         }
        
+    }
+    
+    /**
+     * Sorts LocalMax ascending by value.
+     */
+    static final class LocalMaxComparator implements Comparator<LocalMax> {
+        
+        @Override
+        public int compare(LocalMax a, LocalMax b) {
+            // Double.compare puts NaN after every other value and -0.0 before 0.0. It also never
+            // overflows, unlike subtracting the values.
+            return Double.compare(a.value, b.value);
+        }
+        
     }
     
 }
