@@ -23,10 +23,12 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -511,23 +513,21 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
             }
         });
 
-        // In these layouts, -2 is GroupLayout.PREFERRED_SIZE, -1 is DEFAULT_SIZE and 32767 is
-        // Short.MAX_VALUE. For example, (jLabel4, -2, 60, -2) fixes that label at 60 pixels.
         GroupLayout jPanel13Layout = new GroupLayout(jPanel13);
         jPanel13.setLayout(jPanel13Layout);
-        jPanel13Layout.setHorizontalGroup((GroupLayout.Group)jPanel13Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanel13Layout.setHorizontalGroup(jPanel13Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel13Layout.createSequentialGroup()
                 .addGap(2, 2, 2)
-                .addComponent(jLabel4, -2, 60, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
-                .addComponent(cbVisible, -2, 18, -2))
+                .addComponent(jLabel4, GroupLayout.PREFERRED_SIZE, 60, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(cbVisible, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE))
         );
-        jPanel13Layout.setVerticalGroup((GroupLayout.Group)jPanel13Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanel13Layout.setVerticalGroup(jPanel13Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel13Layout.createSequentialGroup()
                 .addGap(0, 0, 0)
                 .addGroup(jPanel13Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(cbVisible, -2, 20, -2)
-                    .addComponent(jLabel4, -2, 20, -2))
+                    .addComponent(cbVisible, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jLabel4, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                 )
         );
 
@@ -536,7 +536,7 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
         jLabel16.setFont(new Font("Tahoma", 0, 10)); // NOI18N
         jLabel16.setText("Label:");
 
-        tAxisLabel1.setHorizontalAlignment(4);
+        tAxisLabel1.setHorizontalAlignment(JTextField.RIGHT);
         tAxisLabel1.setText("X");
         tAxisLabel1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -570,26 +570,26 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
 
         GroupLayout jPanel8Layout = new GroupLayout(jPanel8);
         jPanel8.setLayout(jPanel8Layout);
-        jPanel8Layout.setHorizontalGroup((GroupLayout.Group)jPanel8Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanel8Layout.setHorizontalGroup(jPanel8Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel8Layout.createSequentialGroup()
                 .addGap(5, 5, 5)
-                .addComponent(jLabel16, -2, 40, -2)
+                .addComponent(jLabel16, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
                 .addGap(2, 2, 2)
                 .addComponent(tAxisLabel1)
                 .addGap(2, 2, 2)
-                .addComponent(bAxisLabelColor1, -2, 20, -2)
+                .addComponent(bAxisLabelColor1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
                 .addGap(2, 2, 2)
-                .addComponent(bAxisLabelFont1, -2, 20, -2)
+                .addComponent(bAxisLabelFont1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
                 .addGap(5, 5, 5))
         );
-        jPanel8Layout.setVerticalGroup((GroupLayout.Group)jPanel8Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanel8Layout.setVerticalGroup(jPanel8Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel8Layout.createSequentialGroup()
                 .addGap(5, 5, 5)
                 .addGroup(jPanel8Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jLabel16, -2, 20, -2)
-                    .addComponent(tAxisLabel1, -2, 20, -2)
-                    .addComponent(bAxisLabelColor1, -2, 20, -2)
-                    .addComponent(bAxisLabelFont1, -2, 20, -2))
+                    .addComponent(jLabel16, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(tAxisLabel1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(bAxisLabelColor1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(bAxisLabelFont1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                 .addGap(5, 5, 5))
         );
 
@@ -598,16 +598,16 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
 
         GroupLayout jPanel15Layout = new GroupLayout(jPanel15);
         jPanel15.setLayout(jPanel15Layout);
-        jPanel15Layout.setHorizontalGroup((GroupLayout.Group)jPanel15Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanel15Layout.setHorizontalGroup(jPanel15Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel15Layout.createSequentialGroup()
                 .addGap(2, 2, 2)
-                .addComponent(jLabel23, -2, 60, -2)
-                .addContainerGap(-1, 32767))
+                .addComponent(jLabel23, GroupLayout.PREFERRED_SIZE, 60, GroupLayout.PREFERRED_SIZE)
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
-        jPanel15Layout.setVerticalGroup((GroupLayout.Group)jPanel15Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanel15Layout.setVerticalGroup(jPanel15Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel15Layout.createSequentialGroup()
                 .addGap(0, 0, 0)
-                .addComponent(jLabel23, -2, 20, -2)
+                .addComponent(jLabel23, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0))
         );
 
@@ -617,7 +617,7 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
         jLabel18.setText("Unit:");
 
         tUnitValue1.setFont(new Font("Tahoma", 0, 10)); // NOI18N
-        tUnitValue1.setHorizontalAlignment(4);
+        tUnitValue1.setHorizontalAlignment(JTextField.RIGHT);
         tUnitValue1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 tUnitValue1ActionPerformed(evt);
@@ -640,7 +640,7 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
         jLabel22.setText("Range:");
 
         tRangeValue1.setFont(new Font("Tahoma", 0, 10)); // NOI18N
-        tRangeValue1.setHorizontalAlignment(4);
+        tRangeValue1.setHorizontalAlignment(JTextField.RIGHT);
         tRangeValue1.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent evt) {
                 tRangeValue1FocusLost(evt);
@@ -702,7 +702,7 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
         lRangeAuto.setFont(new Font("Tahoma", 0, 10)); // NOI18N
 
         tRangeValue2.setFont(new Font("Tahoma", 0, 10)); // NOI18N
-        tRangeValue2.setHorizontalAlignment(4);
+        tRangeValue2.setHorizontalAlignment(JTextField.RIGHT);
         tRangeValue2.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent evt) {
                 tRangeValue2FocusLost(evt);
@@ -715,7 +715,7 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
         });
 
         jLabel19.setFont(new Font("Tahoma", 0, 10)); // NOI18N
-        jLabel19.setHorizontalAlignment(0);
+        jLabel19.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel19.setText("-");
 
         cbAxis.setMargin(new Insets(0, 0, 0, 0));
@@ -743,87 +743,87 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
 
         GroupLayout jPanel16Layout = new GroupLayout(jPanel16);
         jPanel16.setLayout(jPanel16Layout);
-        jPanel16Layout.setHorizontalGroup((GroupLayout.Group)jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanel16Layout.setHorizontalGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel16Layout.createSequentialGroup()
                 .addGap(5, 5, 5)
                 .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(GroupLayout.Alignment.TRAILING, jPanel16Layout.createSequentialGroup()
-                        .addComponent(jLabel21, -2, 40, -2)
+                        .addComponent(jLabel21, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
                         .addGap(4, 4, 4)
-                        .addComponent(cbAxis, -2, 18, -2)
+                        .addComponent(cbAxis, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, 0)
-                        .addComponent(lAxis, -2, 14, -2)
+                        .addComponent(lAxis, GroupLayout.PREFERRED_SIZE, 14, GroupLayout.PREFERRED_SIZE)
                         .addGap(1, 1, 1)
-                        .addComponent(cbAxisTickMark1, -2, 18, -2)
+                        .addComponent(cbAxisTickMark1, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, 0)
-                        .addComponent(lTickMark, -2, 14, -2)
+                        .addComponent(lTickMark, GroupLayout.PREFERRED_SIZE, 14, GroupLayout.PREFERRED_SIZE)
                         .addGap(1, 1, 1)
-                        .addComponent(cbAxisTickLabel1, -2, 18, -2)
+                        .addComponent(cbAxisTickLabel1, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE)
                         .addGap(2, 2, 2)
-                        .addComponent(lTickLabel, -1, -1, 32767)
+                        .addComponent(lTickLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addGap(4, 4, 4)
-                        .addComponent(bTickLabelColor1, -2, 20, -2)
+                        .addComponent(bTickLabelColor1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
                         .addGap(2, 2, 2))
                     .addGroup(GroupLayout.Alignment.TRAILING, jPanel16Layout.createSequentialGroup()
                         .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                             .addGroup(jPanel16Layout.createSequentialGroup()
-                                .addComponent(jLabel24, -2, 40, -2)
+                                .addComponent(jLabel24, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
                                 .addGap(4, 4, 4)
-                                .addComponent(jTickLabelOrientation, 0, -1, 32767))
+                                .addComponent(jTickLabelOrientation, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                             .addGroup(GroupLayout.Alignment.LEADING, jPanel16Layout.createSequentialGroup()
-                                .addComponent(jLabel22, -2, 40, -2)
+                                .addComponent(jLabel22, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
                                 .addGap(4, 4, 4)
-                                .addComponent(tRangeValue1, -2, 64, -2)
+                                .addComponent(tRangeValue1, GroupLayout.PREFERRED_SIZE, 64, GroupLayout.PREFERRED_SIZE)
                                 .addGap(4, 4, 4)
-                                .addComponent(jLabel19, -2, 10, -2)
+                                .addComponent(jLabel19, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
                                 .addGap(4, 4, 4)
                                 .addComponent(tRangeValue2))
                             .addGroup(GroupLayout.Alignment.LEADING, jPanel16Layout.createSequentialGroup()
-                                .addComponent(jLabel18, -2, 40, -2)
+                                .addComponent(jLabel18, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
                                 .addGap(4, 4, 4)
                                 .addComponent(tUnitValue1)))
                         .addGap(4, 4, 4)
                         .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addComponent(cbUnitAuto1, GroupLayout.Alignment.TRAILING, -2, 20, -2)
-                            .addComponent(cbRangeAuto1, GroupLayout.Alignment.TRAILING, -2, 20, -2))))
+                            .addComponent(cbUnitAuto1, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(cbRangeAuto1, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))))
                 .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                        .addComponent(bTickLabelFont1, -2, 20, -2)
-                        .addComponent(lRangeAuto, -2, 20, -2))
-                    .addComponent(lUnitAuto, -2, 20, -2))
+                        .addComponent(bTickLabelFont1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(lRangeAuto, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(lUnitAuto, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                 .addGap(5, 5, 5))
         );
-        jPanel16Layout.setVerticalGroup((GroupLayout.Group)jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanel16Layout.setVerticalGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel16Layout.createSequentialGroup()
                 .addGap(5, 5, 5)
                 .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(cbAxisTickLabel1, -2, 20, -2)
-                    .addComponent(jLabel21, -2, 20, -2)
-                    .addComponent(cbAxisTickMark1, -2, 20, -2)
-                    .addComponent(bTickLabelFont1, -2, 20, -2)
-                    .addComponent(lTickMark, -2, 20, -2)
-                    .addComponent(cbAxis, -2, 20, -2)
-                    .addComponent(lAxis, -2, 20, -2)
-                    .addComponent(bTickLabelColor1, -2, 20, -2)
-                    .addComponent(lTickLabel, -2, 20, -2))
+                    .addComponent(cbAxisTickLabel1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jLabel21, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(cbAxisTickMark1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(bTickLabelFont1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(lTickMark, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(cbAxis, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(lAxis, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(bTickLabelColor1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(lTickLabel, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                 .addGap(2, 2, 2)
                 .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jTickLabelOrientation, -2, 20, -2)
-                    .addComponent(jLabel24, -2, 20, -2))
+                    .addComponent(jTickLabelOrientation, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jLabel24, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                 .addGap(2, 2, 2)
                 .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(lRangeAuto, -2, 20, -2)
-                    .addComponent(cbUnitAuto1, -2, 20, -2)
-                    .addComponent(tUnitValue1, -2, 20, -2)
-                    .addComponent(jLabel18, -2, 20, -2))
+                    .addComponent(lRangeAuto, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(cbUnitAuto1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(tUnitValue1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jLabel18, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                 .addGap(2, 2, 2)
                 .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(cbRangeAuto1, -2, 20, -2)
-                    .addComponent(tRangeValue2, -2, 20, -2)
-                    .addComponent(jLabel19, -2, 20, -2)
-                    .addComponent(tRangeValue1, -2, 20, -2)
-                    .addComponent(jLabel22, -2, 20, -2)
-                    .addComponent(lUnitAuto, -2, 20, -2))
+                    .addComponent(cbRangeAuto1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(tRangeValue2, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jLabel19, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(tRangeValue1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jLabel22, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(lUnitAuto, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                 .addGap(5, 5, 5))
         );
 
@@ -838,7 +838,7 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
         jLabel20.setText("Lut:");
 
         tBin.setFont(new Font("Tahoma", 0, 10)); // NOI18N
-        tBin.setHorizontalAlignment(4);
+        tBin.setHorizontalAlignment(JTextField.RIGHT);
         tBin.setToolTipText("Set the number of bin");
         tBin.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent evt) {
@@ -938,120 +938,120 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup((GroupLayout.Group)jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanel1Layout.setHorizontalGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel1Layout.createSequentialGroup()
                 .addGap(5, 5, 5)
-                .addComponent(jLabel28, -2, 40, -2)
+                .addComponent(jLabel28, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
                 .addGap(4, 4, 4)
-                .addComponent(cbLocation, 0, -1, 32767)
+                .addComponent(cbLocation, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGap(4, 4, 4)
-                .addComponent(jLabel1, -2, 42, -2)
+                .addComponent(jLabel1, GroupLayout.PREFERRED_SIZE, 42, GroupLayout.PREFERRED_SIZE)
                 .addGap(5, 5, 5))
         );
-        jPanel1Layout.setVerticalGroup((GroupLayout.Group)jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel1Layout.createSequentialGroup()
                 .addGap(5, 5, 5)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jLabel1, -2, 20, -2)
-                    .addComponent(cbLocation, -2, 20, -2)
-                    .addComponent(jLabel28, -2, 20, -2))
-                .addContainerGap(41, 32767))
+                    .addComponent(jLabel1, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(cbLocation, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jLabel28, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(41, Short.MAX_VALUE))
         );
 
         GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
         jPanel2.setLayout(jPanel2Layout);
-        jPanel2Layout.setHorizontalGroup((GroupLayout.Group)jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanel2Layout.setHorizontalGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel2Layout.createSequentialGroup()
                 .addGap(5, 5, 5)
                 .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(jPanel2Layout.createSequentialGroup()
-                        .addComponent(jLabel26, -2, 40, -2)
+                        .addComponent(jLabel26, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
                         .addGap(4, 4, 4)
-                        .addComponent(cbBackground, 0, -1, 32767))
+                        .addComponent(cbBackground, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                     .addGroup(jPanel2Layout.createSequentialGroup()
-                        .addComponent(jLabel20, -2, 40, -2)
+                        .addComponent(jLabel20, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
                         .addGap(4, 4, 4)
-                        .addComponent(jLut, 0, -1, 32767))
+                        .addComponent(jLut, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                     .addGroup(jPanel2Layout.createSequentialGroup()
-                        .addComponent(jLabel27, -2, 40, -2)
+                        .addComponent(jLabel27, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
                         .addGap(4, 4, 4)
-                        .addComponent(cbLutMode, 0, -1, 32767)))
+                        .addComponent(cbLutMode, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                 .addGap(4, 4, 4)
                 .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(tBin, -2, 42, -2)
+                    .addComponent(tBin, GroupLayout.PREFERRED_SIZE, 42, GroupLayout.PREFERRED_SIZE)
                     .addGroup(jPanel2Layout.createSequentialGroup()
-                        .addComponent(bPlotBackgroundColor, -2, 20, -2)
+                        .addComponent(bPlotBackgroundColor, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
                         .addGap(2, 2, 2)
-                        .addComponent(cbLutBackground, -2, 20, -2)))
+                        .addComponent(cbLutBackground, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)))
                 .addGap(5, 5, 5))
-            .addComponent(jPanel1, -1, -1, 32767)
+            .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
-        jPanel2Layout.setVerticalGroup((GroupLayout.Group)jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel2Layout.createSequentialGroup()
                 .addGap(5, 5, 5)
                 .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jLut, -2, 20, -2)
-                    .addComponent(tBin, -2, 20, -2)
-                    .addComponent(jLabel20, -2, 20, -2))
+                    .addComponent(jLut, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(tBin, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jLabel20, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                 .addGap(2, 2, 2)
                 .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jLabel27, -2, 20, -2)
-                    .addComponent(cbLutMode, -2, 20, -2))
+                    .addComponent(jLabel27, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(cbLutMode, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                 .addGap(2, 2, 2)
                 .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jLabel26, -2, 20, -2)
-                    .addComponent(cbBackground, -2, 20, -2)
-                    .addComponent(bPlotBackgroundColor, -2, 20, -2)
-                    .addComponent(cbLutBackground, -2, 20, -2))
+                    .addComponent(jLabel26, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(cbBackground, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(bPlotBackgroundColor, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(cbLutBackground, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                 .addGap(5, 5, 5)
-                .addComponent(jPanel1, -1, -1, 32767))
+                .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         GroupLayout jPanelScaleLayout = new GroupLayout(jPanelScale);
         jPanelScale.setLayout(jPanelScaleLayout);
-        jPanelScaleLayout.setHorizontalGroup((GroupLayout.Group)jPanelScaleLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanelScaleLayout.setHorizontalGroup(jPanelScaleLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanelScaleLayout.createSequentialGroup()
                 .addGap(5, 5, 5)
-                .addComponent(rSlider, -1, 287, 32767)
+                .addComponent(rSlider, GroupLayout.DEFAULT_SIZE, 287, Short.MAX_VALUE)
                 .addGap(5, 5, 5))
-            .addComponent(jPanel2, -1, -1, 32767)
+            .addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
-        jPanelScaleLayout.setVerticalGroup((GroupLayout.Group)jPanelScaleLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        jPanelScaleLayout.setVerticalGroup(jPanelScaleLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanelScaleLayout.createSequentialGroup()
                 .addGap(5, 5, 5)
-                .addComponent(rSlider, -2, 20, -2)
+                .addComponent(rSlider, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
                 .addGap(5, 5, 5)
-                .addComponent(jPanel2, -1, -1, 32767)
+                .addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGap(2, 2, 2))
         );
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
-        layout.setHorizontalGroup((GroupLayout.Group)layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                 .addGap(5, 5, 5)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                    .addComponent(jPanelScale, -1, -1, 32767)
-                    .addComponent(jPanel13, GroupLayout.Alignment.LEADING, -1, -1, 32767)
-                    .addComponent(jPanel8, GroupLayout.Alignment.LEADING, -1, -1, 32767)
-                    .addComponent(jPanel15, GroupLayout.Alignment.LEADING, -1, -1, 32767)
-                    .addComponent(jPanel16, -1, -1, 32767))
+                    .addComponent(jPanelScale, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(jPanel13, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(jPanel8, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(jPanel15, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(jPanel16, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addGap(5, 5, 5))
         );
         // The scale panel takes the remaining height. It is hidden unless the axis is a ScaleAxis.
-        layout.setVerticalGroup((GroupLayout.Group)layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                 .addGap(5, 5, 5)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addGroup(layout.createSequentialGroup()
-                        .addComponent(jPanel13, -2, -1, -2)
+                        .addComponent(jPanel13, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, 0)
-                        .addComponent(jPanel8, -2, -1, -2)
+                        .addComponent(jPanel8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(22, 22, 22))
-                    .addComponent(jPanel15, -2, -1, -2))
-                .addComponent(jPanel16, -2, -1, -2)
+                    .addComponent(jPanel15, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addComponent(jPanel16, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0)
-                .addComponent(jPanelScale, -1, -1, 32767)
+                .addComponent(jPanelScale, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGap(5, 5, 5))
         );
     }// </editor-fold>//GEN-END:initComponents
@@ -1066,10 +1066,10 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
     private void bAxisLabelFont1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_bAxisLabelFont1ActionPerformed
         fontChooser.setSelectedFont(labelFont);
         int changed = fontChooser.showDialog(bAxisLabelFont1);
-        // Only a dialog result of 0 applies the chosen font. Any other result leaves labelFont and
+        // Only OK applies the chosen font. Any other result leaves labelFont and
         // the axis unchanged.
-        if (changed == 0) {
-            labelFont = (Font) fontChooser.getSelectedFont();
+        if (changed == JOptionPane.OK_OPTION) {
+            labelFont = fontChooser.getSelectedFont();
             updateFont();
         }
     }//GEN-LAST:event_bAxisLabelFont1ActionPerformed
@@ -1109,10 +1109,10 @@ public class AxisPanel extends JPanel implements ColorSelectorListener, AxisChan
     private void bTickLabelFont1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_bTickLabelFont1ActionPerformed
         fontChooser.setSelectedFont(tickFont);
         int changed = fontChooser.showDialog(bTickLabelFont1);
-        // Only a dialog result of 0 applies the chosen tick font. The axis is updated only when
+        // Only OK applies the chosen tick font. The axis is updated only when
         // one is set.
-        if (changed == 0) {
-            tickFont = (Font) fontChooser.getSelectedFont();
+        if (changed == JOptionPane.OK_OPTION) {
+            tickFont = fontChooser.getSelectedFont();
 
             if(aAxis != null) {
                 aAxis.setTickLabelFont(tickFont);
