@@ -179,7 +179,7 @@ public class ContourShape implements Serializable {
 				v[part + 1][j] = stat(stat, a, part);
 		}
 		ContourShape shape = new ContourShape(v[1]);
-		if (stat >= 14 && stat <= 16) {
+		if (stat >= Geometry.MEAN_STDV && stat <= Geometry.MEDIAN_IQR) {
 			shape.lower = new ContourShape(v[0]);
 			shape.upper = new ContourShape(v[2]);
 		}
@@ -193,30 +193,30 @@ public class ContourShape implements Serializable {
 	private static float stat(int stat, float[] a, int part) {
 		double m;
 		switch (stat) {
-		case 2:
-		case 16:
+		case Geometry.MEDIAN:
+		case Geometry.MEDIAN_IQR:
 			m = Geometry.median(a);
 			break;
-		case 3:
+		case Geometry.MIN:
 			m = Geometry.min(a);
 			break;
-		case 4:
+		case Geometry.MAX:
 			m = Geometry.max(a);
 			break;
 		default:
 			m = Geometry.mean(a);
 		}
-		if (part == 0 || stat < 14 || stat > 16)
+		if (part == 0 || stat < Geometry.MEAN_STDV || stat > Geometry.MEDIAN_IQR)
 			return (float) m;
 		float[] b = new float[a.length];
 		double[] d = new double[a.length];
 		for (int i = 0; i < a.length; i++)
 			d[i] = b[i] = Math.abs(a[i]);
 		double e;
-		if (stat == 16)
+		if (stat == Geometry.MEDIAN_IQR)
 			e = part < 0 ? Geometry.lowerQuartile(b) : Geometry.higherQuartile(b);
 		else
-			e = Geometry.mean(d) + part * (stat == 14 ? Geometry.stdev(d) : Geometry.sem(d));
+			e = Geometry.mean(d) + part * (stat == Geometry.MEAN_STDV ? Geometry.stdev(d) : Geometry.sem(d));
 		return (float) (m < 0 ? -e : e);
 	}
 

@@ -22,7 +22,7 @@ public class FrapValue extends FloatValue implements Serializable, XYCoord{
 	public static final String X_LABEL =  "value";
 	public static final String Y_LABEL = "dist";
 	
-	public static final int[] FIT = new int[]{13, CurveFitter.STRAIGHT_LINE};
+	public static final int[] FIT = new int[]{CurveFitter.EXP_RECOVERY, CurveFitter.STRAIGHT_LINE};
 	public static final String[] FIT_NAME = new String[]{"exp", "linear"};
 	
 	/**

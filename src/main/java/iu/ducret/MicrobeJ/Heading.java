@@ -384,13 +384,13 @@ public class Heading implements Serializable, Xmlable, Comparable{
 									obj = new Double(Geometry.iqr(sub.getDataD(param, data.id))); 
 									break;
 								case 13: 
-									obj = Geometry.getStatObject(14, sub.getDataD(param, data.id)); 
+									obj = Geometry.getStatObject(Geometry.MEAN_STDV, sub.getDataD(param, data.id)); 
 									break;
 								case 14: 
-									obj = Geometry.getStatObject(15, sub.getDataD(param, data.id)); 
+									obj = Geometry.getStatObject(Geometry.MEAN_SEM, sub.getDataD(param, data.id)); 
 									break;
 								case 15: 
-									obj = Geometry.getStatObject(16, sub.getDataD(param, data.id)); 
+									obj = Geometry.getStatObject(Geometry.MEDIAN_IQR, sub.getDataD(param, data.id)); 
 									break;
 								case 100:
 									double[] time = sub.getDataD(fields[i].getParameter(1), data.id);

@@ -56,7 +56,7 @@ public class ResultChart_ShapeBoxPlot extends ResultChart_BoxAndWhisker implemen
    	 * error polygon is null. No outlier list is passed.
    	 */
    	public BoxAndWhiskerItem getItem(Object[] series, ResultBin datum) {
-		ContourShape contourStat = ContourShape.getContourStat(16, ContourShape.toContourShape(series));
+		ContourShape contourStat = ContourShape.getContourStat(Geometry.MEDIAN_IQR, ContourShape.toContourShape(series));
 		DoublePolygon p1 = contourStat.getErrorPolygon(0);
 		DoublePolygon p = p1 != null ? p1 : contourStat.getCellPolygon(0);
 		// Only the first npoints entries are vertices, so the copy is cut to that count.

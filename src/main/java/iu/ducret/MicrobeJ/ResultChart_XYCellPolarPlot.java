@@ -128,8 +128,7 @@ public class ResultChart_XYCellPolarPlot extends ResultChart_XYScalePlot impleme
 			
 			// The first pass gathers the shapes of every series so that one contour stat is shared
 			// by all of them.
-			Object[] series0 = data.series(); 
-			for (Object seriesLabel : series0) {
+			for (Object seriesLabel : data.series()) {
 				Object[] v = data.getO(0, seriesLabel, handleList);
 				for (int i = 0; i < v.length; i++) {
 					if (v[i] instanceof PolarCoordinateValue) {
@@ -138,7 +137,7 @@ public class ResultChart_XYCellPolarPlot extends ResultChart_XYScalePlot impleme
 					}
 				}
 			}
-			ContourShape contourStat = ContourShape.getContourStat(1, shapes.toArray(new ContourShape[0]));
+			ContourShape contourStat = ContourShape.getContourStat(Geometry.MEAN, shapes.toArray(new ContourShape[0]));
 			// ADD SERIES POINTS
 			for (Object seriesLabel : data.series()) {
 				Object[] v = data.getO(0, seriesLabel, handleList);
@@ -202,8 +201,8 @@ public class ResultChart_XYCellPolarPlot extends ResultChart_XYScalePlot impleme
 		double[] x = new double[points.length];
 		double[] y = new double[points.length];
 		for (int i = 0; i < points.length; i++) {
-			x[i] = (double)points[i].x;
-			y[i] = (double)points[i].y;
+			x[i] = points[i].x;
+			y[i] = points[i].y;
 		}
 		double lower = Math.min(Geometry.min(x), Geometry.min(y));
 		double upper = Math.max(Geometry.max(x), Geometry.max(y));

@@ -48,7 +48,7 @@ public class ResultData {
 		label = axes[1].getLabel();
 		for (int r = 0; r < this.rows.length; r++) {
 			for (int a = 0; a < axes.length; a++)
-				values[a][r] = axes[a].isEmpty() ? (Object) 0 : axes[a].getValue(result, this.rows[r]);
+				values[a][r] = axes[a].isEmpty() ? 0 : axes[a].getValue(result, this.rows[r]);
 			seriesValues[r] = single ? label : series.getValue(result, this.rows[r]);
 			groupValues[r] = groups.getValue(result, this.rows[r]);
 		}

@@ -113,15 +113,15 @@ public class FormulaTest {
 		assertEquals(4, Geometry.count(a), 0);
 		assertEquals(Math.sqrt(5 / 3.0), Geometry.stdev(a), 1e-9);
 		assertEquals(3, Geometry.amplitude(a), 0);
-		StatItem s = Geometry.getStatObject(16, a);
+		StatItem s = Geometry.getStatObject(Geometry.MEDIAN_IQR, a);
 		assertEquals("2.5 [1.25-3.75]", s.toString());
 		assertEquals(4, s.count);
 		assertArrayEquals(new double[] { 3, 2, 4 }, Geometry.copyOfRange(a, 3, 1), 0);
 
 		HashMap<String, Integer> counts = new HashMap<String, Integer>();
 		counts.put("x", 8);
-		assertEquals(25, Geometry.getItem(6, new Object[] { 1, "2" }, "x", counts).value, 1e-9);
-		StatItem m = Geometry.getItem(1, new Object[] { 1, "3", "a" }, "x", counts);
+		assertEquals(25, Geometry.getItem(Geometry.PERCENTAGE, new Object[] { 1, "2" }, "x", counts).value, 1e-9);
+		StatItem m = Geometry.getItem(Geometry.MEAN, new Object[] { 1, "3", "a" }, "x", counts);
 		assertEquals(2, m.count);
 		assertEquals(2 - Math.sqrt(2), m.lowerValue, 1e-9);
 

@@ -43,15 +43,15 @@ public class ShapeTest {
 	public void contourStatAndItsErrorBand() {
 		ContourShape[] shapes = ContourShape.toContourShape(new Object[] { cell(4, 0.3), "x", cell(6, 2), null });
 		assertEquals(2, shapes.length);
-		ContourShape mean = ContourShape.getContourStat(1, shapes);
+		ContourShape mean = ContourShape.getContourStat(Geometry.MEAN, shapes);
 		assertArrayEquals(new float[] { -2.5f, 2.5f }, range(mean.getCellPolygon(0).ypoints), 0.02f);
 		assertNull(mean.getErrorPolygon(0));
-		ContourShape median = ContourShape.getContourStat(16, shapes);
+		ContourShape median = ContourShape.getContourStat(Geometry.MEDIAN_IQR, shapes);
 		assertArrayEquals(new float[] { -2.5f, 2.5f }, range(median.getCellPolygon(1).ypoints), 0.02f);
 		DoublePolygon band = median.getErrorPolygon(0);
 		assertTrue(band.isPolygon());
 		assertTrue(band.contains(0.0, 2.75) && band.contains(0.0, -2.75) && !band.contains(0.0, 0.0));
-		assertNull(ContourShape.getContourStat(1, new ContourShape[] { null }));
+		assertNull(ContourShape.getContourStat(Geometry.MEAN, new ContourShape[] { null }));
 	}
 
 	@Test
